@@ -8,7 +8,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -187,8 +190,11 @@ public class AdActivity extends UnityPlayerActivity {
                                         public void onShow() {
                                         }
                                     });
-                                    //获取广告的View
-                                    mTTAd.getExpressAdView();
+                                    //获取广告的View，放在界面底部，替换正在显示的Banner
+                                    CloseBanner();
+                                    bannerAd = mTTAd;
+                                    mActivity.addContentView(mTTAd.getExpressAdView(), new FrameLayout.LayoutParams(
+                                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                                 } else {
                                     Log.e("1", "-------------------onNativeExpressAdLoad-null");
                                 }
@@ -594,9 +600,21 @@ public class AdActivity extends UnityPlayerActivity {
         }).create().show();
     }
 
+    private TTNativeExpressAd bannerAd;
+
     //关闭Banner广告
     public void CloseBanner() {
-        //未处理
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bannerAd != null) {
+                    View view = bannerAd.getExpressAdView();
+                    ((ViewGroup) view.getParent()).removeView(view);
+                    bannerAd.destroy();
+                    bannerAd = null;
+                }
+            }
+        });
     }
 
 }
