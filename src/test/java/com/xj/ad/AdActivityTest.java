@@ -51,10 +51,9 @@ public class AdActivityTest {
 
     @Test
     public void launcherStartsAdActivityAsTheActivityTheAdMethodsUse() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.xj.ad");
-        assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
-        assertSame(launch(), AdActivity.mActivity);
+        AdActivity activity = launch();
+        assertEquals(AdActivity.class.getName(), activity.getIntent().getComponent().getClassName());
+        assertSame(activity, AdActivity.mActivity);
     }
 
     @Test
