@@ -43,8 +43,8 @@ public class AdActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Initializes the ad SDK with mediation on, then starts it. Only success is forwarded to
-     * Unity; a failure is only logged here.
+     * Initializes the ad SDK with mediation on, then starts it. Success and failure are both
+     * forwarded to Unity.
      */
     public void InitSDK(String appId) {
 
@@ -64,6 +64,7 @@ public class AdActivity extends UnityPlayerActivity {
             @Override
             public void fail(int i, String s) {
                 Log.e("1", "TTAdSdk fail" + s);
+                DoUnityInitSDKFail();
             }
         });
 

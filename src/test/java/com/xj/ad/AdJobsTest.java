@@ -49,14 +49,14 @@ public class AdJobsTest {
     }
 
     @Test
-    public void initSdkStartsWithMediationAndReportsOnlySuccess() {
+    public void initSdkStartsWithMediationAndReportsSuccessOrFailure() {
         activity.InitSDK("");
         idle();
-        assertEquals(Collections.emptyList(), logged("Unity"));
+        assertEquals(Arrays.asList("CSJAdController.InitSDKFail()"), logged("Unity"));
         activity.InitSDK("5001121");
         idle();
         assertEquals(Arrays.asList("start 5001121 with mediation and privacy controller"), requests("start 5001121"));
-        assertEquals(Arrays.asList("CSJAdController.InitSDKSuccess()"), logged("Unity"));
+        assertEquals(Arrays.asList("CSJAdController.InitSDKFail()", "CSJAdController.InitSDKSuccess()"), logged("Unity"));
     }
 
     @Test
