@@ -62,8 +62,8 @@ public class AdActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void fail(int i, String s) {
-                Log.e("1", "TTAdSdk fail" + s);
+            public void fail(int code, String message) {
+                Log.e("1", "TTAdSdk fail" + message);
                 DoUnityInitSDKFail();
             }
         });
@@ -274,8 +274,8 @@ public class AdActivity extends UnityPlayerActivity {
         rewardVideoAdNativeLoader.loadRewardVideoAd(rewardVideoAdslot, new TTAdNative.RewardVideoAdListener() {
             //获取广告失败
             @Override
-            public void onError(int i, String s) {
-                Log.e("1", "-------------------onRewardVideoLoadFail" + s);
+            public void onError(int code, String message) {
+                Log.e("1", "-------------------onRewardVideoLoadFail" + message);
                 // Resetting to 0 lifts the throttle, so the next show or close after a failure
                 // retries at once rather than waiting 30 s.
                 lastLoadRewardViedeoAdTime = 0;
