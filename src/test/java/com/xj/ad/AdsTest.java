@@ -27,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The ad jobs, through AdActivity and the ad service's stand-in, and the rules of the rewarded video. */
+/** The ads, through AdActivity and the ad service's stand-in, and the rules of the rewarded video. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdsTest {
 
     private final AdActivity activity = launch();
 
